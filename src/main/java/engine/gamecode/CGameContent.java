@@ -675,10 +675,9 @@ public class CGameContent extends CGameLoop{
 				}
 			}
 		}else{
-			// Groups used by any body, live or not, are excluded, so the array holds
-			// wordLib.length minus the body count; wordLib must have at least as many groups as
-			// there are bodies.
-			unUsedWG = new int[CWordData.wordLib.length-wgStock.length];
+			// Groups used by any body, live or not, are excluded; a body that never lived holds
+			// 5000, which matches no group, so up to every group may be free.
+			unUsedWG = new int[CWordData.wordLib.length];
 			for(int i=0;i<CWordData.wordLib.length;i++){
 				boolean bUse = false;
 				for(int j=0;j<wgStock.length;j++){

@@ -24,7 +24,7 @@ public class SL_SubmitScore {
 	static final int DIALOG_ID_SUBMITPROGRESS = 1;
 	
 	static final int DIALOG_ID_SUB_ERROR  	= 2; 	
-	static final int DIALOG_ID_SUB_SUCCESS  = 3; 
+	static final int DIALOG_ID_SUB_SUCCESS  = 4; 
 	/**
 	 * Dialog ids are passed to root.showDialog, so root must handle each id.
 	 */
@@ -66,7 +66,6 @@ public class SL_SubmitScore {
 			final ChallengeController submitController = new ChallengeController(new ChallengeSubmitObserver());
 			submitController.setChallenge(challenge);
 			submitController.submitChallenge();
-			// The challenge path's observer never dismisses this progress dialog.
 			root.showDialog(DIALOG_ID_SUBMITPROGRESS);
 		} else {
 			final ScoreController submitController = new ScoreController(new ScoreSubmitObserver());
@@ -75,26 +74,21 @@ public class SL_SubmitScore {
 		}
 	}
 	
-	private class ChallengeSubmitObserver implements ChallengeControllerObserver {
+	private class ChallengeSubmitObserver extends ScoreSubmitObserver implements ChallengeControllerObserver {
 
 		
 		public void onCannotAcceptChallenge(final ChallengeController aController) {
+			requestControllerDidFail(aController, new Exception("cannot accept"));
 		}
 
 		
 		public void onCannotRejectChallenge(final ChallengeController aController) {
+			requestControllerDidFail(aController, new Exception("cannot reject"));
 		}
 
 	
 		public void onInsufficientBalance(final ChallengeController aController) {
-		}
-
-		
-		public void requestControllerDidFail(final RequestController controller, final Exception exception) {
-		}
-
-	
-		public void requestControllerDidReceiveResponse(final RequestController controller) {
+			requestControllerDidFail(aController, new Exception("insufficient balance"));
 		}
 		
 	}

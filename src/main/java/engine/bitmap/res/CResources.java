@@ -122,15 +122,15 @@ public class CResources {
 				CDisplay.getScaleX(), CDisplay.getScaleY());
 		this.keyPause[1] = this.loadBitmap(R.drawable.pkey01,
 				CDisplay.getScaleX(), CDisplay.getScaleY());
-		this.gameBg = this.loadBitmap(R.drawable.main, scalex, scalex);
+		this.gameBg = this.loadBitmap(R.drawable.bg00, scalex, scalex);
 		for (int i = 0; i < this.gameBgLeft.length; i++) {
-			// Relies on the numbered drawables having consecutive resource ids, so mapl00 + 3 is
+			// Relies on the numbered drawables having consecutive resource ids, so bgl00 + 3 is
 			// the fourth map piece.
-			this.gameBgLeft[i] = this.loadBitmap(R.drawable.mapl00 + i, scalex,
+			this.gameBgLeft[i] = this.loadBitmap(R.drawable.bgl00 + i, scalex,
 					scalex);
 		}
 		for (int i = 0; i < this.gameBgRight.length; i++) {
-			this.gameBgRight[i] = this.loadBitmap(R.drawable.mapr00 + i,
+			this.gameBgRight[i] = this.loadBitmap(R.drawable.bgr00 + i,
 					scalex, scalex);
 		}
 		this.role[0] = this.loadBitmap(R.drawable.role1001);
@@ -170,51 +170,51 @@ public class CResources {
 		this.roleB[12] = this.role[12];
 
 		for (int i = 0; i < this.die.length; i++) {
-			this.die[i] = this.loadBitmap(R.drawable.d1 + i);
+			this.die[i] = this.loadBitmap(R.drawable.spy20 + i);
 		}
 
 		for (int i = 0; i < this.spy.length; i++) {
-			this.spy[i] = this.loadBitmap(R.drawable.bullet00 + i);
+			this.spy[i] = this.loadBitmap(R.drawable.spy00 + i);
 		}
 		for (int i = 0; i < this.boomspy.length; i++) {
-			this.boomspy[i] = this.loadBitmap(R.drawable.boombullet00 + i);
+			this.boomspy[i] = this.loadBitmap(R.drawable.spy10 + i);
 		}
 
 		this.lifebg = this.loadBitmap(R.drawable.lifepad, scalex, scalex);
 		this.lifebar = this.loadBitmap(R.drawable.lifebar, scalex, scalex);
 
 		for (int i = 0; i < this.blood.length; i++) {
-			this.blood[i] = this.loadBitmap(R.drawable.b1 + i);
+			this.blood[i] = this.loadBitmap(R.drawable.blood00 + i);
 
 		}
 
 		for (int i = 0; i < this.boom.length; i++) {
-			this.boom[i] = this.loadBitmap(R.drawable.boom1 + i);
+			this.boom[i] = this.loadBitmap(R.drawable.boom00 + i);
 
 		}
 
 		for (int i = 0; i < this.font_word.length; i++) {
-			this.font_word[i] = this.loadBitmap(R.drawable.fnt00 + i);
+			this.font_word[i] = this.loadBitmap(R.drawable.font1 + i);
 		}
 		for (int i = 0; i < this.word_frame.length; i++) {
-			this.word_frame[i] = this.loadBitmap(R.drawable.box01 + i);
+			this.word_frame[i] = this.loadBitmap(R.drawable.wf01 + i);
 		}
 		this.menubg = this.loadBitmap(R.drawable.menubg, scalex, scalex);
 		// All seven button arrays must be at least as long as menubtn0.
 		for (int i = 0; i < this.menubtn0.length; i++) {
-			this.menubtn0[i] = this.loadBitmap(R.drawable.button00 + i, scalex,
+			this.menubtn0[i] = this.loadBitmap(R.drawable.btnbg00 + i, scalex,
 					scalex);
-			this.menubtn1[i] = this.loadBitmap(R.drawable.button10 + i, scalex,
+			this.menubtn1[i] = this.loadBitmap(R.drawable.btnbg10 + i, scalex,
 					scalex);
-			this.menubtn2[i] = this.loadBitmap(R.drawable.button20 + i, scalex,
+			this.menubtn2[i] = this.loadBitmap(R.drawable.btnbg20 + i, scalex,
 					scalex);
-			this.menubtn3[i] = this.loadBitmap(R.drawable.button30 + i, scalex,
+			this.menubtn3[i] = this.loadBitmap(R.drawable.btnbg30 + i, scalex,
 					scalex);
-			this.menubtn4[i] = this.loadBitmap(R.drawable.button40 + i, scalex,
+			this.menubtn4[i] = this.loadBitmap(R.drawable.btnbg40 + i, scalex,
 					scalex);
-			this.menubtn5[i] = this.loadBitmap(R.drawable.button50 + i, scalex,
+			this.menubtn5[i] = this.loadBitmap(R.drawable.btnbg50 + i, scalex,
 					scalex);
-			this.menubtn6[i] = this.loadBitmap(R.drawable.button60 + i, scalex,
+			this.menubtn6[i] = this.loadBitmap(R.drawable.btnbg60 + i, scalex,
 					scalex);
 		}
 

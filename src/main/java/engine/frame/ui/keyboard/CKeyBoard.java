@@ -58,7 +58,7 @@ public class CKeyBoard extends KeyboardView implements
 			kbQWERTZ = new LatinKeyboard(parent.context, R.layout.qwertz);
 		}
 		if (kbAZERTY == null) {
-			kbAZERTY = new LatinKeyboard(parent.context, com.google.ads.R.id.admob_adView_320_50_test_1);
+			kbAZERTY = new LatinKeyboard(parent.context, R.layout.azerty);
 		}
 		if (kbSmall == null) {
 			CInfo.LogE("onMeasure", "init kbsmall");

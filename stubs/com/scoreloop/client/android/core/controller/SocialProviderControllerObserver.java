@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the online game service client: the real service is not rebuilt here. Each
+ * request works on the in-memory Session and answers its observer on the main looper.
+ */
+package com.scoreloop.client.android.core.controller;
+
+public interface SocialProviderControllerObserver {
+	void didFail(Throwable error);
+
+	void didSucceed();
+
+	void userDidCancel();
+
+	void didEnterInvalidCredentials();
+}

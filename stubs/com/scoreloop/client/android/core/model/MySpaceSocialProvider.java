@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the online game service client: the real service is not rebuilt here. State
+ * lives in memory for the run (see Session).
+ */
+package com.scoreloop.client.android.core.model;
+
+public class MySpaceSocialProvider extends SocialProvider {
+	public static final String IDENTIFIER = "com.myspace.v1";
+
+	public String getIdentifier() {
+		return IDENTIFIER;
+	}
+}
