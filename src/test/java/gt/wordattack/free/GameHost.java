@@ -1,0 +1,57 @@
+package gt.wordattack.free;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import engine.gamecode.CGameContent;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * The host's part of a run: the sounds' data sources, the start of main, and the main looper
+ * kept turning while the game thread works.
+ */
+public class GameHost {
+	public static main start() {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		return Robolectric.buildActivity(main.class).setup().get();
+	}
+
+	/** Idles the main looper until cond holds or ms have passed; returns cond. */
+	public static boolean runUntil(BooleanSupplier cond, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		return cond.getAsBoolean();
+	}
+
+	public static void run(long ms) {
+		runUntil(() -> false, ms);
+	}
+
+	public static boolean inState(int state) {
+		CGameContent game = main.gameView.gameContent;
+		return game.gameState == state && game.fade.state == 3;
+	}
+
+	public static void stop() {
+		if (main.gameView != null && main.gameView.gameloop != null) {
+			main.gameView.gameloop.setRunning(false);
+			try {
+				main.gameView.gameloop.join(2000);
+			} catch (InterruptedException e) {
+			}
+		}
+	}
+}
