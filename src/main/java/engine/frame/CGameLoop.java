@@ -1,17 +1,19 @@
 package engine.frame;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
+import engine.frame.info.CDisplay;
 import engine.gamecode.CTextUi;
 
 /**
  * The game thread: each pass locks the canvas, updates, draws and unlocks, about 30 times a
- * second. The canvas may be null (no surface yet); update still runs.
+ * second. Without a surface canvas the frame is drawn off screen, so animations go on.
  */
 public class CGameLoop extends Thread {
 	public static final long FRAME_MS = 33;
@@ -29,6 +31,7 @@ public class CGameLoop extends Thread {
 	public CTextUi ui;
 	public CController controller = new CController();
 	volatile boolean bRun = false;
+	Canvas offscreen;
 
 	public CGameLoop(SurfaceHolder surfaceHolder, Context context, Handler handler) {
 		holder = surfaceHolder;
@@ -51,9 +54,12 @@ public class CGameLoop extends Thread {
 			Canvas c = null;
 			try {
 				c = holder.lockCanvas();
+				if (c == null && offscreen == null)
+					offscreen = new Canvas(Bitmap.createBitmap(CDisplay.getCurScreenWid(),
+							CDisplay.getCurScreenHei(), Bitmap.Config.ARGB_8888));
 				synchronized (holder) {
 					update();
-					doDraw(c);
+					doDraw(c != null ? c : offscreen);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

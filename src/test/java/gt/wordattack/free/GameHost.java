@@ -3,6 +3,7 @@ package gt.wordattack.free;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import engine.gamecode.CGameContent;
 
@@ -38,6 +39,27 @@ public class GameHost {
 
 	public static void run(long ms) {
 		runUntil(() -> false, ms);
+	}
+
+	/** Presses a hardware key and waits for the game loop to take it. */
+	public static void press(main m, int keyCode) {
+		m.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		runUntil(() -> !main.gameView.gameContent.controller.bKey, 2000);
+	}
+
+	public static void type(main m, String word) {
+		for (char c : word.toLowerCase().toCharArray())
+			press(m, KeyEvent.keyCodeFromString("KEYCODE_" + Character.toUpperCase(c)));
+	}
+
+	/** Starts main, and a game from the menu's Play once the help was seen. */
+	public static main startGame() {
+		main m = start();
+		main.save.updateData("IsFirst", 1);
+		runUntil(() -> inState(CGameContent.GS_MENU), 10000);
+		StartGame.tap(main.gameView, 720, 105);
+		runUntil(() -> inState(CGameContent.GS_GAME), 5000);
+		return m;
 	}
 
 	public static boolean inState(int state) {

@@ -27,10 +27,9 @@ public class Session {
 		user = newUser("Player");
 	}
 
-	/** Sets up a new session for the game; the first one stays for the run. */
+	/** Sets up a new session for the game. */
 	public static void init(String gameId) {
-		if (current == null)
-			current = new Session(gameId);
+		current = new Session(gameId);
 	}
 
 	public static Session getCurrentSession() {
