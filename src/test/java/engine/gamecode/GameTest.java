@@ -3,7 +3,10 @@ package engine.gamecode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import engine.data.CData;
+import engine.scoreloop.GameOverActivity;
 
 import gt.wordattack.free.GameHost;
 import gt.wordattack.free.main;
@@ -73,11 +76,16 @@ public class GameTest {
 		assertTrue(GameHost.runUntil(() -> walking() != null, 5000));
 		synchronized (main.gameView.holder) {
 			game.iLife = 1;
+			game.iScore = 12;
 			walking().dis = 1.01f;
 		}
 		assertTrue(GameHost.runUntil(() -> main.inGameOver, 5000));
 		assertEquals(0, game.iLife);
-		assertEquals(CGameContent.GS_PAUSE, game.gameState);
+		assertTrue(GameHost.runUntil(() -> game.gameState == CGameContent.GS_PAUSE, 1000));
+		assertEquals(12, main.save.getData("CUR_SCORE", 0));
+		assertEquals(12, main.save.getData("BEST_SCORE", 0));
+		assertEquals(GameOverActivity.class.getName(),
+				shadowOf(m).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

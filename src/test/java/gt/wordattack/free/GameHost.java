@@ -18,6 +18,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 public class GameHost {
 	public static main start() {
+		// a new process: the statics of the last run are gone
+		main.inGameOver = main.inInput = main.inRank = false;
+		main.fromId = 0;
+		main.sSwitch = 0;
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		return Robolectric.buildActivity(main.class).setup().get();
 	}
