@@ -402,13 +402,20 @@ public class main extends Activity {
 			progress.setMessage(getString(id == 1 ? R.string.dialog_submit_score : R.string.progress_message_default));
 			return progress;
 		case 13:
-			return new AlertDialog.Builder(this).setMessage(R.string.submitted_score_label)
+			final AlertDialog reply = new AlertDialog.Builder(this).setMessage(R.string.submitted_score_label)
 					.setPositiveButton(R.string.btn_check_rank, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							inRank = true;
 							startActivity(new Intent(main.this, LinkWeb.class));
 						}
 					}).setNegativeButton(R.string.btn_sl_back, null).create();
+			// fromId 2: the score was taken; 3: the board kept the one it had
+			reply.setOnShowListener(new DialogInterface.OnShowListener() {
+				public void onShow(DialogInterface dialog) {
+					reply.setMessage(getString(fromId == 2 ? R.string.submitted_score_label : R.string.ranking_check_failed));
+				}
+			});
+			return reply;
 		case 0:
 			return message(R.string.error_message_request_cancelled);
 		case 2:
@@ -424,12 +431,5 @@ public class main extends Activity {
 	Dialog message(int stringId) {
 		return new AlertDialog.Builder(this).setMessage(stringId).setPositiveButton(R.string.confirmation_ok, null)
 				.create();
-	}
-
-	@Override
-	protected void onPrepareDialog(int id, Dialog dialog) {
-		if (id == 13)
-			((AlertDialog) dialog).setMessage(getString(fromId == 2 ? R.string.submitted_score_label
-					: R.string.ranking_check_failed));
 	}
 }

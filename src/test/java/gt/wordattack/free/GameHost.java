@@ -10,6 +10,7 @@ import engine.gamecode.CGameContent;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -17,13 +18,16 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * kept turning while the game thread works.
  */
 public class GameHost {
+	public static ActivityController<main> controller;
+
 	public static main start() {
 		// a new process: the statics of the last run are gone
 		main.inGameOver = main.inInput = main.inRank = false;
 		main.fromId = 0;
 		main.sSwitch = 0;
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
-		return Robolectric.buildActivity(main.class).setup().get();
+		controller = Robolectric.buildActivity(main.class).setup();
+		return controller.get();
 	}
 
 	/** Idles the main looper until cond holds or ms have passed; returns cond. */
