@@ -21,10 +21,6 @@ public class Challenge {
 		contender = Session.getCurrentSession().getUser();
 	}
 
-	public int getStatus() {
-		return status;
-	}
-
 	public void setStatus(int status) {
 		this.status = status;
 	}

@@ -10,8 +10,4 @@ public class Game {
 	Game(String identifier) {
 		this.identifier = identifier;
 	}
-
-	public String getIdentifier() {
-		return identifier;
-	}
 }

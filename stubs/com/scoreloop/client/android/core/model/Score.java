@@ -20,10 +20,6 @@ public class Score {
 		this.mode = mode;
 	}
 
-	public Integer getMode() {
-		return mode;
-	}
-
 	public Double getResult() {
 		return result;
 	}
