@@ -35,9 +35,10 @@ public class GameTest {
 		assertTrue(GameHost.inState(CGameContent.GS_GAME));
 	}
 
+	/** A monster (not an item) on its way. */
 	CBody walking() {
 		for (CBody b : game.bodys)
-			if (b.state == CBody.BS_WALK || b.state == CBody.BS_WAIT)
+			if (b.iStyle == CBody.STYLE_A && (b.state == CBody.BS_WALK || b.state == CBody.BS_WAIT))
 				return b;
 		return null;
 	}
@@ -45,7 +46,7 @@ public class GameTest {
 	@Test
 	public void typingAMonstersWordKillsItAndScores() {
 		startGame();
-		assertTrue(GameHost.runUntil(() -> walking() != null, 5000));
+		assertTrue(GameHost.runUntil(() -> walking() != null, 20000));
 		CBody body = walking();
 		String word = body.wd.strWord;
 		GameHost.type(m, word);
@@ -73,7 +74,7 @@ public class GameTest {
 	@Test
 	public void aMonsterReachingThePlayerCostsALifeAndTheThirdEndsTheGame() {
 		startGame();
-		assertTrue(GameHost.runUntil(() -> walking() != null, 5000));
+		assertTrue(GameHost.runUntil(() -> walking() != null, 20000));
 		synchronized (main.gameView.holder) {
 			game.iLife = 1;
 			game.iScore = 12;
@@ -91,7 +92,7 @@ public class GameTest {
 	@Test
 	public void bloodAddsALifeUpToThreeAndTheBombKillsEveryMonster() {
 		startGame();
-		assertTrue(GameHost.runUntil(() -> walking() != null, 5000));
+		assertTrue(GameHost.runUntil(() -> walking() != null, 20000));
 		synchronized (main.gameView.holder) {
 			game.iLife = 2;
 			game.addBlood();
