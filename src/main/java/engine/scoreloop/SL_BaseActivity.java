@@ -51,7 +51,7 @@ public class SL_BaseActivity extends Activity {
 		}
 	}
 
-	abstract class ChallengeGenericObserver implements ChallengeControllerObserver {
+	abstract class ChallengeGenericObserver extends UserGenericObserver implements ChallengeControllerObserver {
 		public void onCannotAcceptChallenge(ChallengeController controller) {
 			hideProgressIndicator();
 			showError(R.string.error_message_cannot_accept_challenge);
@@ -65,12 +65,6 @@ public class SL_BaseActivity extends Activity {
 		public void onInsufficientBalance(ChallengeController controller) {
 			hideProgressIndicator();
 			showError(R.string.error_message_insufficient_balance);
-		}
-
-		public void requestControllerDidFail(RequestController controller, Exception exception) {
-			hideProgressIndicator();
-			if (!isRequestCancellation(exception))
-				showError(R.string.error_message_network);
 		}
 	}
 }

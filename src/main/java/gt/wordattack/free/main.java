@@ -140,7 +140,6 @@ public class main extends Activity {
 				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
 		setContentView(screen);
 		adView.loadAd(new AdRequest());
-		IsHardKeyOpen();
 	}
 
 	public void sendKey(int action, int meta, int code) {
