@@ -35,6 +35,12 @@ public class GameTest {
 		assertTrue(GameHost.inState(CGameContent.GS_GAME));
 	}
 
+	/** Starts a game and waits for its first monster to walk in. */
+	void startGameWithAMonster() {
+		startGame();
+		assertTrue(GameHost.runUntil(() -> walking() != null, 20000));
+	}
+
 	/** A monster (not an item) on its way. */
 	CBody walking() {
 		for (CBody b : game.bodys)
@@ -45,8 +51,7 @@ public class GameTest {
 
 	@Test
 	public void typingAMonstersWordKillsItAndScores() {
-		startGame();
-		assertTrue(GameHost.runUntil(() -> walking() != null, 20000));
+		startGameWithAMonster();
 		CBody body = walking();
 		String word = body.wd.strWord;
 		GameHost.type(m, word);
@@ -73,8 +78,7 @@ public class GameTest {
 
 	@Test
 	public void aMonsterReachingThePlayerCostsALifeAndTheThirdEndsTheGame() {
-		startGame();
-		assertTrue(GameHost.runUntil(() -> walking() != null, 20000));
+		startGameWithAMonster();
 		synchronized (main.gameView.holder) {
 			game.iLife = 1;
 			game.iScore = 12;
@@ -91,8 +95,7 @@ public class GameTest {
 
 	@Test
 	public void bloodAddsALifeUpToThreeAndTheBombKillsEveryMonster() {
-		startGame();
-		assertTrue(GameHost.runUntil(() -> walking() != null, 20000));
+		startGameWithAMonster();
 		synchronized (main.gameView.holder) {
 			game.iLife = 2;
 			game.addBlood();

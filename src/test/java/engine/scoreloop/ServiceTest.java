@@ -82,7 +82,7 @@ public class ServiceTest {
 	@Test
 	public void aChallengeIsCreatedThenAcceptedByAnotherPlayedAndSettled() {
 		m = GameHost.start();
-		GameHost.runUntil(() -> GameHost.inState(CGameContent.GS_MENU), 10000);
+		GameHost.toMenu();
 		Session session = Session.getCurrentSession();
 		User first = session.getUser();
 

@@ -9,6 +9,7 @@ import engine.gamecode.CGameContent;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -60,11 +61,16 @@ public class GameHost {
 			press(m, KeyEvent.keyCodeFromString("KEYCODE_" + Character.toUpperCase(c)));
 	}
 
+	/** Waits for the menu that follows the logo. */
+	public static void toMenu() {
+		Assert.assertTrue(runUntil(() -> inState(CGameContent.GS_MENU), 10000));
+	}
+
 	/** Starts main, and a game from the menu's Play once the help was seen. */
 	public static main startGame() {
 		main m = start();
 		main.save.updateData("IsFirst", 1);
-		runUntil(() -> inState(CGameContent.GS_MENU), 10000);
+		toMenu();
 		StartGame.tap(main.gameView, 720, 105);
 		runUntil(() -> inState(CGameContent.GS_GAME), 5000);
 		return m;

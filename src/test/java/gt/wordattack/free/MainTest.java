@@ -41,7 +41,7 @@ public class MainTest {
 	@Test
 	public void startsToTheMenuWithTheBannerAndNoKeyboard() {
 		main m = GameHost.start();
-		assertTrue(GameHost.runUntil(() -> GameHost.inState(CGameContent.GS_MENU), 10000));
+		GameHost.toMenu();
 		assertEquals(View.VISIBLE, m.adView.getVisibility());
 		assertEquals(0, m.keyboard.getKeyboard().getKeys().size());
 	}
@@ -49,7 +49,7 @@ public class MainTest {
 	@Test
 	public void theFirstPlayShowsTheHelpThenStartsTheGame() {
 		main m = GameHost.start();
-		GameHost.runUntil(() -> GameHost.inState(CGameContent.GS_MENU), 10000);
+		GameHost.toMenu();
 		StartGame.tap(main.gameView, 720, 105);
 		GameHost.run(300);
 		click(ShadowDialog.getLatestDialog(), R.id.helpbtn_exit);
@@ -91,7 +91,7 @@ public class MainTest {
 	@Test
 	public void optionsSwitchTheSoundAndTheKeyboard() {
 		main m = GameHost.start();
-		GameHost.runUntil(() -> GameHost.inState(CGameContent.GS_MENU), 10000);
+		GameHost.toMenu();
 		StartGame.tap(main.gameView, 720, 255);
 		GameHost.run(300);
 		Dialog set = ShadowDialog.getLatestDialog();
@@ -112,7 +112,7 @@ public class MainTest {
 	@Test
 	public void aboutShowsTheVersion() {
 		main m = GameHost.start();
-		GameHost.runUntil(() -> GameHost.inState(CGameContent.GS_MENU), 10000);
+		GameHost.toMenu();
 		StartGame.tap(main.gameView, 720, 305);
 		GameHost.run(300);
 		Dialog about = ShadowDialog.getLatestDialog();
@@ -124,7 +124,7 @@ public class MainTest {
 	@Test
 	public void backInTheMenuAsksAndExits() {
 		main m = GameHost.start();
-		GameHost.runUntil(() -> GameHost.inState(CGameContent.GS_MENU), 10000);
+		GameHost.toMenu();
 		GameHost.press(m, KeyEvent.KEYCODE_BACK);
 		GameHost.run(300);
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import engine.gamecode.CGameContent;
 import engine.gamecode.option.InputName;
 import engine.gamecode.option.LinkWeb;
 import engine.url.GT_Http;
@@ -74,7 +73,7 @@ public class RankTest {
 
 	@Test
 	public void rankEntersTheNameSendsTheBestScoreAndShowsTheRankPage() throws Exception {
-		GameHost.runUntil(() -> GameHost.inState(CGameContent.GS_MENU), 10000);
+		GameHost.toMenu();
 		StartGame.tap(main.gameView, 720, 205);
 		GameHost.run(300);
 		assertTrue(main.inInput);

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -50,11 +49,7 @@ public class StartGame {
 			}
 			GameHost.run(2500);
 		}
-		for (char c : System.getProperty("keys", "").toCharArray()) {
-			int code = KeyEvent.keyCodeFromString("KEYCODE_" + Character.toUpperCase(c));
-			m.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-			GameHost.run(300);
-		}
+		GameHost.type(m, System.getProperty("keys", ""));
 		GameHost.run(1000);
 		File out = new File("target/screen.png");
 		try (FileOutputStream f = new FileOutputStream(out)) {
