@@ -332,18 +332,16 @@ public class CMotion {
 
 	public void paint(SurfaceHolder mHolder) {
 		if (bShow) {
-			// The locked canvas is not used; drawing goes to mcanvas, which setDraw must have set
-			// first.
-			mHolder.lockCanvas();
-			mcanvas.save();
-			mcanvas.rotate(angelRotate, xRotate, yRotate);
+			Canvas c = mHolder.lockCanvas();
+			c.save();
+			c.rotate(angelRotate, xRotate, yRotate);
 			// Clamps an out-of-range action id to the last action before drawing.
 			if (iActionId >= actionList.size()) {
 				iActionId = actionList.size() - 1;
 			}
-			actionList.get(iActionId).paint((int) x, (int) y);
-			mcanvas.restore();
-			mHolder.unlockCanvasAndPost(mcanvas);
+			actionList.get(iActionId).paint(c, (int) x, (int) y);
+			c.restore();
+			mHolder.unlockCanvasAndPost(c);
 		}
 	}
 

@@ -5,7 +5,8 @@ package engine.data;
  */
 public class CData {
 	// 100 a life
-	public static int TOTAL_LIFE = 300;
+	public static final int DESIGN_LIFE = 300;
+	public static int TOTAL_LIFE = DESIGN_LIFE;
 	// the line monsters stand on; moved with the keyboard
 	public static int FOOT_Y = 300;
 

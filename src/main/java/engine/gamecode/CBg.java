@@ -40,12 +40,12 @@ public class CBg {
 	}
 
 	/**
-	 * Each piece is removed from game.mm before being released and set to null.
+	 * Each piece is removed from game.mmbg before being released and set to null.
 	 */
 	public void release() {
-		game.mm.remove(bg);
-		game.mm.remove(left);
-		game.mm.remove(right);
+		game.mmbg.remove(bg);
+		game.mmbg.remove(left);
+		game.mmbg.remove(right);
 		bg.release();
 		left.release();
 		right.release();

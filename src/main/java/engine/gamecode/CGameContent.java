@@ -84,9 +84,8 @@ public class CGameContent extends CGameLoop{
 	public CGameContent(SurfaceHolder surfaceHolder, Context context,
 			Handler handler) {
 		super(surfaceHolder, context, handler);
-		// Scales the total life bar by display height once; constructing a second instance scales
-		// the static value again.
-		CData.TOTAL_LIFE = (int)(CDisplay.getScaleY()*CData.TOTAL_LIFE);
+		// Scales the design's life bar by display height.
+		CData.TOTAL_LIFE = (int)(CDisplay.getScaleY()*CData.DESIGN_LIFE);
 		screenWid = CDisplay.getCurScreenWid();
 		root = (main)context;
 		ct = context;
@@ -737,7 +736,7 @@ public class CGameContent extends CGameLoop{
 			wgStock[i] = bodys.get(i).wordGroup;
 		}
 		int unCount=0;
-		int unUsedWG[] = new int[CWordData.wordLib.length-wgStock.length];
+		int unUsedWG[] = new int[CWordData.wordLib.length];
 		for(int i=0;i<CWordData.wordLib.length;i++){
 			boolean bUse = false;
 			for(int j=0;j<wgStock.length;j++){
@@ -849,11 +848,13 @@ public class CGameContent extends CGameLoop{
 		try{
 			iLife = 3;
 			iScore = 0;
-			int size = bodys.size();
-			for(int i=0;i<size;i++){
-				bodys.get(i).release();
+			if(bodys != null){
+				int size = bodys.size();
+				for(int i=0;i<size;i++){
+					bodys.get(i).release();
+				}
+				bodys.clear();
 			}
-			bodys.clear();
 			
 			curAttackRelease();
 			if(bloodonkeyboard != null) bloodonkeyboard.release();

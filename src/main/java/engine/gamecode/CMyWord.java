@@ -108,7 +108,7 @@ public class CMyWord
 	 */
 	public int getWidth()
 	{
-		return (int)paintHead.measureText(head) + (int)paintHead.measureText(end) + 20;
+		return (int)paintHead.measureText(head) + (int)paintEnd.measureText(end) + 20;
 	}
 	
 	public int getHeight()

@@ -88,12 +88,14 @@ public class CPicKeyboard
 	
 	public void release()
 	{
+		mm.remove(bg);
 		bg.release();
 		bg = null;
 		
 		int size = letter.size();
 		for(int i = 0; i < size; i ++)
 		{
+			bm.remove(letter.get(i).mLetter);
 			letter.get(i).release();
 		}
 		

@@ -29,6 +29,7 @@ public class CWord{
 	
 	public CWord(Bitmap bmp, CMotionManager m)
 	{
+		this.bmp = bmp;
 		mm = m;
 	}
 	

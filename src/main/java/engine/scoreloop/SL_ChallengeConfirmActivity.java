@@ -154,6 +154,7 @@ public class SL_ChallengeConfirmActivity extends SL_BaseActivity {
 			if (isRequestCancellation(anException)) {
 				return;
 			}
+			showError(R.string.error_message_network);
 		}
 	}
 }

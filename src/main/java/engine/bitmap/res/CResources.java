@@ -239,6 +239,8 @@ public class CResources {
 		this.key[0].recycle();
 		this.key[1].recycle();
 		this.key = null;
+		this.keySwitch.recycle();
+		this.keySwitch = null;
 
 		this.keybg.recycle();
 		this.keybg = null;

@@ -95,6 +95,16 @@ public class RankTest {
 	}
 
 	@Test
+	public void aLinkShorterThanTheRankPageOpensInTheBrowser() {
+		LinkWeb web = Robolectric.buildActivity(LinkWeb.class).setup().get();
+		WebView view = web.findViewById(R.id.wv1);
+		assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mailto:a"));
+		Intent next = shadowOf(web).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, next.getAction());
+		assertEquals("mailto:a", next.getDataString());
+	}
+
+	@Test
 	public void anEmptyNameIsRefused() {
 		m.startRank();
 		InputName input = enterName("");
