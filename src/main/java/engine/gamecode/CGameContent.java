@@ -401,14 +401,14 @@ public class CGameContent extends CGameLoop{
 	
 	public int getBodyWho(){
 		int who = 5000;
-		// Holds the indices of bodies in state 5, the free slots; sized 3 because initBodys always
+		// Holds the indices of bodies in BS_OVER, the free slots; sized 3 because initBodys always
 		// creates exactly three bodies.
 		int over[] = new int[3];
 		int overCount=0;
 		int size = bodys.size();
 		for(int i=0;i<size;i++){
-			// State 5 marks a body whose slot can be reused.
-			if(bodys.get(i).state == 5){
+			// BS_OVER marks a body whose slot can be reused.
+			if(bodys.get(i).state == CBody.BS_OVER){
 				over[overCount]=i;
 				overCount++;					
 			}
@@ -544,7 +544,7 @@ public class CGameContent extends CGameLoop{
 		int liveCount=0;
 		for(int i=0;i<size;i++){
 			if(bodys.get(i).dis > maxdis) maxdis = bodys.get(i).dis;
-			if(bodys.get(i).state != 5){
+			if(bodys.get(i).state != CBody.BS_OVER){
 				liveCount++;
 			}
 		}
@@ -652,7 +652,7 @@ public class CGameContent extends CGameLoop{
 		int liveCount=0;
 		int wgStock[] = null;
 		for(int i=0;i<size;i++){
-			if(bodys.get(i).state != 5){
+			if(bodys.get(i).state != CBody.BS_OVER){
 				liveCount++;
 			}
 		}
@@ -764,9 +764,9 @@ public class CGameContent extends CGameLoop{
 	}
 	
 	public void touchDown(float x, float y) {
-		// fade state 3 is the only state in which input is taken, so taps during a transition are
+		// FADE_WAIT is the only fade state in which input is taken, so taps during a transition are
 		// ignored.
-		if(fade.state == 3){
+		if(fade.state == CFade.FADE_WAIT){
 			bOnScreen = true;
 			switch(gameState){
 			case GS_GAME:
@@ -782,7 +782,7 @@ public class CGameContent extends CGameLoop{
 		}
 	}
 	public void touchMove(float x, float y) {
-		if(fade.state == 3){
+		if(fade.state == CFade.FADE_WAIT){
 			switch(gameState){
 			case GS_MENU:
 				bm.listener(x, y,0);
@@ -791,7 +791,7 @@ public class CGameContent extends CGameLoop{
 		}
 	}
 	public void touchUp(float x, float y) {		
-		if(fade.state == 3){
+		if(fade.state == CFade.FADE_WAIT){
 			switch(gameState){
 			case GS_MENU:
 				CButtonManager.btn b = bm.listener(x, y,2);
@@ -903,8 +903,8 @@ public class CGameContent extends CGameLoop{
 		if(delCount>0){
 			for(int i=0;i<delCount;i++){
 				CBody bd = bodys.get(del[i]);
-				// Only styles 1 and 2 go through bodyGone, which also releases the attack target.
-				if(bd.iStyle != 2 && bd.iStyle != 1){
+				// Only blood and boom items go through bodyGone, which also releases the attack target.
+				if(bd.iStyle != CBody.STYLE_BOOM && bd.iStyle != CBody.STYLE_BLOOD){
 					bodyRemove(bd);
 				}else bodyGone(bd);//将攻击中的怪物去除
 			}
@@ -923,8 +923,8 @@ public class CGameContent extends CGameLoop{
 		if(curAttack == null){
 			int size1 = bodys.size();
 			for(int i=0;i<size1;i++){
-				// States 4 and 5 are dying or free, so they cannot be picked as the target.
-				if(bodys.get(i).state==4||bodys.get(i).state == 5) continue;
+				// BS_DIE and BS_OVER are dying or free, so they cannot be picked as the target.
+				if(bodys.get(i).state==CBody.BS_DIE||bodys.get(i).state == CBody.BS_OVER) continue;
 				char c = bodys.get(i).wd.strWord.charAt(0);
 				String s = String.valueOf(c).toLowerCase();//第一个字母小写
 				if(s.compareTo(strWord) ==0){
@@ -936,7 +936,7 @@ public class CGameContent extends CGameLoop{
 		String next;
 		if(curAttack != null){
 			// The target may have died since it was picked, and then the key is ignored.
-			if(curAttack.state==4||curAttack.state == 5) return;
+			if(curAttack.state==CBody.BS_DIE||curAttack.state == CBody.BS_OVER) return;
 			next = curAttack.getNextLetter();
 			next = next.toLowerCase();
 			String s = strWord.toLowerCase();	
@@ -956,7 +956,7 @@ public class CGameContent extends CGameLoop{
 		if(die) {
 			CResources.soundm.play(CResources.sfx_bodydie);
 			addScore(curAttack.wd.strWord.length());
-			if(curAttack.iStyle==1 || curAttack.iStyle==2) playBirdSpy();else playBodySpy();
+			if(curAttack.iStyle==CBody.STYLE_BLOOD || curAttack.iStyle==CBody.STYLE_BOOM) playBirdSpy();else playBodySpy();
 			curAttack.die();
 			curAttackRelease();
 			ui.typeCount+=1.0f;
@@ -984,13 +984,13 @@ public class CGameContent extends CGameLoop{
 		float sumy = 79f/curAttack.dis;
 		float midx = curAttack.nowBody.x + sumx;
 		float midy = curAttack.nowBody.y + sumy;
-		if(curAttack.iStyle == 1) bloodSpy.setScale(64f/curAttack.dis, 63f/curAttack.dis);
+		if(curAttack.iStyle == CBody.STYLE_BLOOD) bloodSpy.setScale(64f/curAttack.dis, 63f/curAttack.dis);
 		else boomSpy.setScale(64f/curAttack.dis, 63f/curAttack.dis);
 		
 		// Centres with bloodSpy's size even for the boom effect, so both share one position.
 		float spyx = midx-(bloodSpy.width/2.0f);
 		float spyy = midy-(bloodSpy.height/2.0f);
-		if(curAttack.iStyle == 1){
+		if(curAttack.iStyle == CBody.STYLE_BLOOD){
 			bloodSpy.setPos(spyx, spyy);
 			bloodSpy.show();
 			bloodSpy.setFrameId(0);
@@ -1019,10 +1019,9 @@ public class CGameContent extends CGameLoop{
 	public boolean onKeyBoard(int keyCode){
 		boolean handled = false;
 		if(!bOver){
-			// Key codes 29 to 54 are the letter keys A to Z in Android KeyEvent, mapped to
-			// skeyletter indices 0 to 25.
-			int first=29;
-			int end = 54;
+			// The letter keys A to Z map to skeyletter indices 0 to 25.
+			int first=KeyEvent.KEYCODE_A;
+			int end = KeyEvent.KEYCODE_Z;
 			for(int i=first;i<=end;i++){
 				if(keyCode==i){
 					checkAttack(CData.skeyletter[i-first]);
@@ -1067,7 +1066,7 @@ public class CGameContent extends CGameLoop{
 	public void boomAllBody(CBody bd){
 		int size = bodys.size();
 		for(int i=0;i<size;i++){
-			if(bodys.get(i) != bd && bodys.get(i).state!=4 && bodys.get(i).state != 5)
+			if(bodys.get(i) != bd && bodys.get(i).state!=CBody.BS_DIE && bodys.get(i).state != CBody.BS_OVER)
 				bodys.get(i).die();
 		}
 		curAttackRelease();
@@ -1141,7 +1140,7 @@ public class CGameContent extends CGameLoop{
 	public boolean IsOver() throws Exception {
 		boolean out=false;
 		fade.listener();
-		if(fade.state == 3){
+		if(fade.state == CFade.FADE_WAIT){
 			try{bbg.listener();}catch(Exception e){}
 			// Key events are buffered by the controller and handled here so they run on the game
 			// loop.
@@ -1249,12 +1248,11 @@ public class CGameContent extends CGameLoop{
 
 
 	public void KeyDown(int keyCode,KeyEvent event) {
-		if(fade.state == 3){
+		if(fade.state == CFade.FADE_WAIT){
 			if(event == null){
 				if(gameState == GS_GAME){
-					// Key code 4 is KEYCODE_BACK; a null event comes from the controller path and
-					// counts as a key press.
-					if(keyCode == 4){
+					// A null event comes from the controller path and counts as a key press.
+					if(keyCode == KeyEvent.KEYCODE_BACK){
 						mHandler.sendEmptyMessage(100);
 					}else{
 						onKeyBoard(keyCode);
@@ -1262,7 +1260,7 @@ public class CGameContent extends CGameLoop{
 				}
 			}else{
 				if(event.getAction() == KeyEvent.ACTION_DOWN){
-					if(keyCode == 4){
+					if(keyCode == KeyEvent.KEYCODE_BACK){
 						if(gameState == GS_MENU){
 							mHandler.sendEmptyMessage(3);
 						}else if(gameState == GS_GAME){

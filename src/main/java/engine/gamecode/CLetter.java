@@ -3,6 +3,7 @@ package engine.gamecode;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.view.KeyEvent;
 
 import engine.bitmap.CBlock;
 import engine.bitmap.CMotion;
@@ -16,8 +17,8 @@ public class CLetter
 	int keyCode = -1;
 	float x = 0;
 	float y = 0;
-	int a = 29;
-	int z = 54;
+	int a = KeyEvent.KEYCODE_A;
+	int z = KeyEvent.KEYCODE_Z;
 	
 	public int[] keycode_Arr = {29,30,31,32,33,34,35,36,37,38,39,40,41,42,43,44,45,46,47,48,49,50,51,52,53,54};
 	public String[] keycode_Str = {"a","b","c","d","e","f","g","h","i","j","k","l","m","n","o","p","q","r","s","t","u","v","w","x","y","z"};
@@ -87,7 +88,7 @@ public class CLetter
 		if(strWord.compareTo("4") == 0)
 		{
 			mLetter = new CMotion(CView.loadRs.keyPause, CMotionData.mo_menubtn);
-			keyCode = 4;
+			keyCode = KeyEvent.KEYCODE_BACK;
 		}
 		else
 			mLetter = new CMotion(bmpRes, blk);

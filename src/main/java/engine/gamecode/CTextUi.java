@@ -93,7 +93,7 @@ public class CTextUi
 		c.drawText(best + iBouns, bestX, bestY, paintB);
 		c.drawText(cur + iTime, curX, curY, paintB);
 		// 每秒更新一次打字速度
-		if(State == 7 && System.currentTimeMillis()-this.oldTime >= 1000 ){
+		if(State == CGameContent.GS_GAME && System.currentTimeMillis()-this.oldTime >= 1000 ){
 			oldTime = System.currentTimeMillis();
 			typeTime+=1;
 			float perS = typeCount / typeTime;

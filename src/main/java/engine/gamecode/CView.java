@@ -40,7 +40,7 @@ public class CView extends CGameView
 			switch (msg.what)
 			{
 				case 100: // 显示暂停界面
-					if(gameContent.gameState != 10 && gameContent.gameState != 11){
+					if(gameContent.gameState != CGameContent.GS_PAUSE && gameContent.gameState != CGameContent.GS_GO_PAUSE){
 					root.startPause();
 					}
 					break;

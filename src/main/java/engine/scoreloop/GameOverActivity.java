@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import engine.gamecode.CGameContent;
+
 import gt.wordattack.free.R;
 import gt.wordattack.free.main;
 
@@ -59,7 +61,7 @@ public class GameOverActivity extends SL_BaseActivity {
 		Button returnMainButton = (Button) findViewById(R.id.game_over_back_button);
 		returnMainButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				main.gameView.gameContent.changeCanvas(1);
+				main.gameView.gameContent.changeCanvas(CGameContent.NEED_MENU);
 				
 				finish();
 			}

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import engine.gamecode.CGameContent;
+
 import gt.wordattack.free.R;
 import gt.wordattack.free.main;
 
@@ -28,7 +30,7 @@ public class GameResultActivity extends SL_BaseActivity {
 		});
 		findViewById(R.id.game_result_back_button).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				main.gameView.gameContent.changeCanvas(1);
+				main.gameView.gameContent.changeCanvas(CGameContent.NEED_MENU);
 				finish();
 			}
 		});

@@ -60,8 +60,8 @@ public class SL_MessagePostActivity extends SL_BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sl_post_message);
 
-		facebookProvider = SocialProvider.getSocialProviderForIdentifier("com.facebook.v1");
-		myspaceProvider = SocialProvider.getSocialProviderForIdentifier("com.myspace.v1");
+		facebookProvider = SocialProvider.getSocialProviderForIdentifier(FacebookSocialProvider.IDENTIFIER);
+		myspaceProvider = SocialProvider.getSocialProviderForIdentifier(MySpaceSocialProvider.IDENTIFIER);
 		twitterProvider = SocialProvider.getSocialProviderForIdentifier(TwitterSocialProvider.IDENTIFIER);
 
 		// All three provider controllers share the current session. Each has its own observer, so
@@ -101,9 +101,9 @@ public class SL_MessagePostActivity extends SL_BaseActivity {
 		// An already connected user sees the box checked and disabled, so connect cannot be
 		// started twice. An unconnected user gets an enabled, unchecked box.
 		myspaceConnectionCheckBox.setChecked(Session.getCurrentSession().getUser()
-				.isConnectedToSocialProviderWithIdentifier("com.myspace.v1"));
+				.isConnectedToSocialProviderWithIdentifier(MySpaceSocialProvider.IDENTIFIER));
 		myspaceConnectionCheckBox.setEnabled(!Session.getCurrentSession().getUser()
-				.isConnectedToSocialProviderWithIdentifier("com.myspace.v1"));
+				.isConnectedToSocialProviderWithIdentifier(MySpaceSocialProvider.IDENTIFIER));
 		myspaceConnectionCheckBox.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -144,9 +144,9 @@ public class SL_MessagePostActivity extends SL_BaseActivity {
 		// Facebook
 		facebookConnectionCheckBox = (CheckBox) findViewById(R.id.facebook_connection_checkbox);
 		facebookConnectionCheckBox.setChecked(Session.getCurrentSession().getUser()
-				.isConnectedToSocialProviderWithIdentifier("com.facebook.v1"));
+				.isConnectedToSocialProviderWithIdentifier(FacebookSocialProvider.IDENTIFIER));
 		facebookConnectionCheckBox.setEnabled(!Session.getCurrentSession().getUser()
-				.isConnectedToSocialProviderWithIdentifier("com.facebook.v1"));
+				.isConnectedToSocialProviderWithIdentifier(FacebookSocialProvider.IDENTIFIER));
 		facebookConnectionCheckBox.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 
 import engine.bitmap.res.CResources;
+import engine.gamecode.CGameContent;
 
 import gt.wordattack.free.main;
 
@@ -111,7 +112,7 @@ public class CSfxMedia {
 	}
 	
 	public void openbg(){
-		if(((main)mContext).gameView.gameContent.gameState == 9){
+		if(main.gameView.gameContent.gameState == CGameContent.GS_MENU){
 			play(CResources.sfx_menubg, true);	
 		}
 	}

@@ -17,7 +17,7 @@ public class CFade {
 	public final static int FADE_IN = 1;
 	public final static int FADE_OUT = 2;
 	public final static int FADE_WAIT = 3;
-	public int state = 3;
+	public int state = FADE_WAIT;
 	public int alpha = 0;
 	double itime = 0;
 	double ptime = 0;

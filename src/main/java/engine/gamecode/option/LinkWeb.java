@@ -50,7 +50,7 @@ public class LinkWeb extends Activity {
             // rank pages stay in the view, other links open in the browser
             @Override 
             public boolean shouldOverrideUrlLoading(WebView view, String url) { 
-            	if (url.length() >= main.RANK_URL_HEAD_COUNT && url.substring(0, main.RANK_URL_HEAD_COUNT).compareTo("http://www.scoreboard.example:8080/webgame/rank.php") == 0)
+            	if (url.length() >= main.RANK_URL_HEAD_COUNT && url.substring(0, main.RANK_URL_HEAD_COUNT).compareTo(main.RANK_URL) == 0)
             	{
             		view.loadUrl(url);
             	}
@@ -76,7 +76,7 @@ public class LinkWeb extends Activity {
         webView.setHorizontalScrollBarEnabled(true);
         webView.setVerticalScrollBarEnabled(true);
         
-        webView.loadUrl("http://www.scoreboard.example:8080/webgame/rank.php?gid=5&ttt=self&mid=" + mima);   
+        webView.loadUrl(main.RANK_URL + "?gid=5&ttt=self&mid=" + mima);   
         
         mWebChromeCallback = new WebChromeCallback();
         webView.setWebChromeClient(mWebChromeCallback);        
