@@ -21,7 +21,7 @@ public class CMotion {
 	public boolean bShow = true;
 	public int dep = 0;
 	public boolean bRotate = false;
-	public float angelRotate = 0;
+	public float angleRotate = 0;
 	public int xRotate = 0, yRotate = 0;
 	public int iPlaySpd = 5;
 	public boolean bPlay = true;
@@ -287,8 +287,8 @@ public class CMotion {
 		block = new CBlock(0, 0, width, height);
 	}
 
-	public void setRotate(float angel, int cx, int cy) {
-		angelRotate = angel;
+	public void setRotate(float angle, int cx, int cy) {
+		angleRotate = angle;
 		xRotate = cx;
 		yRotate = cy;
 	}
@@ -299,7 +299,7 @@ public class CMotion {
 			// turn it on.
 			if (bRotate) {
 				c.save();
-				c.rotate(angelRotate, xRotate, yRotate);
+				c.rotate(angleRotate, xRotate, yRotate);
 			}
 			actionList.get(iActionId).paint(c, (int) x, (int) y);
 			// Count finished loops of the current action; hide once they run out
@@ -334,7 +334,7 @@ public class CMotion {
 		if (bShow) {
 			Canvas c = mHolder.lockCanvas();
 			c.save();
-			c.rotate(angelRotate, xRotate, yRotate);
+			c.rotate(angleRotate, xRotate, yRotate);
 			// Clamps an out-of-range action id to the last action before drawing.
 			if (iActionId >= actionList.size()) {
 				iActionId = actionList.size() - 1;

@@ -29,8 +29,8 @@ public class CBloodBg {
 	int b = 40;
 	CGameContent parent;
 
-	public CBloodBg(CGameContent parents) {
-		parent = parents;
+	public CBloodBg(CGameContent parent) {
+		this.parent = parent;
 	}
 
 	public void setDraw(Canvas c, Paint p) {

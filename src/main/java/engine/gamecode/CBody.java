@@ -278,7 +278,7 @@ public class CBody {
 		wd.setPos(mx, my);
 	}
 
-	public void redraw_() {
+	public void redrawOnFootLine() {
 		float wdy;
 
 		if (iStyle == STYLE_BOOM || iStyle == STYLE_BLOOD) {

@@ -729,7 +729,7 @@ public class CGameContent extends CGameLoop{
 		return out;
 	}
 	
-	public int getWordGroup_(){
+	public int getUnusedWordGroup(){
 		int wgp=0,size = bodys.size();
 		int wgStock[] = new int[size];
 		for(int i=0;i<size;i++){

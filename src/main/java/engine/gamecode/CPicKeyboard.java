@@ -153,12 +153,12 @@ public class CPicKeyboard
 		}
 	}
 	
-	public void addAction(Bitmap resBmp2)
+	public void addAction(Bitmap resBmp)
 	{
 		int size = letter.size();
 		for(int i = 0; i < size; i ++)
 		{
-			letter.get(i).addAction(resBmp2);
+			letter.get(i).addAction(resBmp);
 		}
 	}
 	

@@ -54,14 +54,14 @@ public class CTextUi
 	
 	public void drawUi(int bestScore, int curScore)
 	{
-		String iBouns = String.valueOf(bestScore);
-		String iTime = String.valueOf(curScore);
+		String sBest = String.valueOf(bestScore);
+		String sScore = String.valueOf(curScore);
 		
 		canvas.drawText(best, CData.uiPos[0][0], CData.uiPos[0][1], paintB);
-		canvas.drawText(iBouns, CData.uiPos[1][0], CData.uiPos[1][1], paintB);
+		canvas.drawText(sBest, CData.uiPos[1][0], CData.uiPos[1][1], paintB);
 		
 		canvas.drawText(cur, CData.uiPos[2][0], CData.uiPos[2][1], paintB);
-		canvas.drawText(iTime, CData.uiPos[3][0], CData.uiPos[3][1], paintB);
+		canvas.drawText(sScore, CData.uiPos[3][0], CData.uiPos[3][1], paintB);
 	}
 	
 	public void drawUi(int score, int step, int level)
@@ -85,15 +85,15 @@ public class CTextUi
 		bestY = (int) blood.getY()-20;
 		curY = (int) blood.getY()-20;
 	}
-	public void drawUi(int bestScore, int curScore, Canvas c, int State)
+	public void drawUi(int bestScore, int curScore, Canvas c, int state)
 	{
-		String iBouns = String.valueOf(bestScore);
-		String iTime = String.valueOf(curScore);
+		String sBest = String.valueOf(bestScore);
+		String sScore = String.valueOf(curScore);
 		
-		c.drawText(best + iBouns, bestX, bestY, paintB);
-		c.drawText(cur + iTime, curX, curY, paintB);
+		c.drawText(best + sBest, bestX, bestY, paintB);
+		c.drawText(cur + sScore, curX, curY, paintB);
 		// 每秒更新一次打字速度
-		if(State == CGameContent.GS_GAME && System.currentTimeMillis()-this.oldTime >= 1000 ){
+		if(state == CGameContent.GS_GAME && System.currentTimeMillis()-this.oldTime >= 1000 ){
 			oldTime = System.currentTimeMillis();
 			typeTime+=1;
 			float perS = typeCount / typeTime;

@@ -64,7 +64,7 @@ public class CWord{
 		width = (len + 1) * 16;
 		height = 32;
 	}
-	public void CWord_(Bitmap b, CMotionManager m, Resources r, float x, float y, String str)
+	public void initWord(Bitmap b, CMotionManager m, Resources r, float x, float y, String str)
 	{
 		bmp = b;
 		mm = m;		
@@ -86,7 +86,7 @@ public class CWord{
 		width = (len + 1) * 16;
 		height = 32;
 	}
-	public void CWord2(Bitmap b, CMotionManager m, Resources r, float x, float y, int wordGroup)	// 在指定字组里随机生成一个字
+	public void initRandomWord(Bitmap b, CMotionManager m, Resources r, float x, float y, int wordGroup)	// 在指定字组里随机生成一个字
 	{
 		bmp = b;
 		mm = m;

@@ -89,8 +89,8 @@ public class GameOverActivity extends SL_BaseActivity {
 	/**
 	 * Returns false for every key without calling super, so no key is consumed here.
 	 */
-	public boolean onKeyDown(int KeyCode, KeyEvent msg) {
-		if (KeyCode == KeyEvent.KEYCODE_BACK) {
+	public boolean onKeyDown(int keyCode, KeyEvent msg) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			return false;
 		}
 		return false;

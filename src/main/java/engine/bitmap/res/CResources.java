@@ -88,7 +88,7 @@ public class CResources {
 
 	public void loadResources() {
 		// Both axes use the vertical scale so backgrounds and buttons keep their aspect ratio.
-		float scalex = CDisplay.getScaleY();
+		float scale = CDisplay.getScaleY();
 		Log.i("loadResources", "1");
 		// The pool is sized for the 14 sounds registered below.
 		soundm = new CSfxMedia(context, 14);
@@ -122,16 +122,16 @@ public class CResources {
 				CDisplay.getScaleX(), CDisplay.getScaleY());
 		this.keyPause[1] = this.loadBitmap(R.drawable.pkey01,
 				CDisplay.getScaleX(), CDisplay.getScaleY());
-		this.gameBg = this.loadBitmap(R.drawable.bg00, scalex, scalex);
+		this.gameBg = this.loadBitmap(R.drawable.bg00, scale, scale);
 		for (int i = 0; i < this.gameBgLeft.length; i++) {
 			// Relies on the numbered drawables having consecutive resource ids, so bgl00 + 3 is
 			// the fourth map piece.
-			this.gameBgLeft[i] = this.loadBitmap(R.drawable.bgl00 + i, scalex,
-					scalex);
+			this.gameBgLeft[i] = this.loadBitmap(R.drawable.bgl00 + i, scale,
+					scale);
 		}
 		for (int i = 0; i < this.gameBgRight.length; i++) {
 			this.gameBgRight[i] = this.loadBitmap(R.drawable.bgr00 + i,
-					scalex, scalex);
+					scale, scale);
 		}
 		this.role[0] = this.loadBitmap(R.drawable.role1001);
 		this.role[1] = this.loadBitmap(R.drawable.role1002);
@@ -180,8 +180,8 @@ public class CResources {
 			this.boomspy[i] = this.loadBitmap(R.drawable.spy10 + i);
 		}
 
-		this.lifebg = this.loadBitmap(R.drawable.lifepad, scalex, scalex);
-		this.lifebar = this.loadBitmap(R.drawable.lifebar, scalex, scalex);
+		this.lifebg = this.loadBitmap(R.drawable.lifepad, scale, scale);
+		this.lifebar = this.loadBitmap(R.drawable.lifebar, scale, scale);
 
 		for (int i = 0; i < this.blood.length; i++) {
 			this.blood[i] = this.loadBitmap(R.drawable.blood00 + i);
@@ -199,23 +199,23 @@ public class CResources {
 		for (int i = 0; i < this.word_frame.length; i++) {
 			this.word_frame[i] = this.loadBitmap(R.drawable.wf01 + i);
 		}
-		this.menubg = this.loadBitmap(R.drawable.menubg, scalex, scalex);
+		this.menubg = this.loadBitmap(R.drawable.menubg, scale, scale);
 		// All seven button arrays must be at least as long as menubtn0.
 		for (int i = 0; i < this.menubtn0.length; i++) {
-			this.menubtn0[i] = this.loadBitmap(R.drawable.btnbg00 + i, scalex,
-					scalex);
-			this.menubtn1[i] = this.loadBitmap(R.drawable.btnbg10 + i, scalex,
-					scalex);
-			this.menubtn2[i] = this.loadBitmap(R.drawable.btnbg20 + i, scalex,
-					scalex);
-			this.menubtn3[i] = this.loadBitmap(R.drawable.btnbg30 + i, scalex,
-					scalex);
-			this.menubtn4[i] = this.loadBitmap(R.drawable.btnbg40 + i, scalex,
-					scalex);
-			this.menubtn5[i] = this.loadBitmap(R.drawable.btnbg50 + i, scalex,
-					scalex);
-			this.menubtn6[i] = this.loadBitmap(R.drawable.btnbg60 + i, scalex,
-					scalex);
+			this.menubtn0[i] = this.loadBitmap(R.drawable.btnbg00 + i, scale,
+					scale);
+			this.menubtn1[i] = this.loadBitmap(R.drawable.btnbg10 + i, scale,
+					scale);
+			this.menubtn2[i] = this.loadBitmap(R.drawable.btnbg20 + i, scale,
+					scale);
+			this.menubtn3[i] = this.loadBitmap(R.drawable.btnbg30 + i, scale,
+					scale);
+			this.menubtn4[i] = this.loadBitmap(R.drawable.btnbg40 + i, scale,
+					scale);
+			this.menubtn5[i] = this.loadBitmap(R.drawable.btnbg50 + i, scale,
+					scale);
+			this.menubtn6[i] = this.loadBitmap(R.drawable.btnbg60 + i, scale,
+					scale);
 		}
 
 		Log.i("loadResources", "over 2");

@@ -24,11 +24,11 @@ public class CFade {
 	CGameContent parent;
 	Paint paint;
 
-	public CFade(CGameContent parents) {
+	public CFade(CGameContent parent) {
 		r = 0;
 		b = 0;
 		g = 0;
-		parent = parents;
+		this.parent = parent;
 	}
 
 	public void setDraw(Canvas drawCanvas, Paint drawPaint) {

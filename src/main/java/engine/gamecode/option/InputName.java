@@ -16,7 +16,7 @@ import gt.wordattack.free.R;
 import gt.wordattack.free.main;
 
 public class InputName extends Activity {
-	EditText	mTextView1;
+	EditText	nameText;
 	Context context	= this;		
 	Button[] aMenuButton	= new Button[2];	// 菜单按钮
 	boolean bNameFull = false;	
@@ -29,8 +29,8 @@ public class InputName extends Activity {
         setContentView(R.layout.inputname);
         aMenuButton[0] = (Button) findViewById(R.id.inputbtn_ok);
         aMenuButton[1] = (Button) findViewById(R.id.inputbtn_cancel);
-        mTextView1 = (EditText) findViewById(R.id.inputtext);
-        mTextView1.setText(main.save.getData("USER_NAME", ""));
+        nameText = (EditText) findViewById(R.id.inputtext);
+        nameText.setText(main.save.getData("USER_NAME", ""));
 
         aMenuButton[0].setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -44,7 +44,7 @@ public class InputName extends Activity {
                 System.gc();
             }
         });
-        mTextView1.setOnKeyListener(new View.OnKeyListener(){
+        nameText.setOnKeyListener(new View.OnKeyListener(){
         	//enter confirms the name; further input shakes the field once it holds 10 characters
         	public boolean  onKey(View v, int key, KeyEvent event) {
         		if (key == KeyEvent.KEYCODE_ENTER)
@@ -52,11 +52,11 @@ public class InputName extends Activity {
         			judgeName();
         			return true;
         		}
-        		if (mTextView1.getText().length() == 10 && !(key == KeyEvent.KEYCODE_DEL || key == KeyEvent.KEYCODE_DPAD_UP || key == KeyEvent.KEYCODE_DPAD_DOWN || key == KeyEvent.KEYCODE_DPAD_LEFT || key == KeyEvent.KEYCODE_DPAD_RIGHT)){
+        		if (nameText.getText().length() == 10 && !(key == KeyEvent.KEYCODE_DEL || key == KeyEvent.KEYCODE_DPAD_UP || key == KeyEvent.KEYCODE_DPAD_DOWN || key == KeyEvent.KEYCODE_DPAD_LEFT || key == KeyEvent.KEYCODE_DPAD_RIGHT)){
         			if (bNameFull)
         			{
 	        			Animation shake = AnimationUtils.loadAnimation(context, R.anim.shake);	//shake it if more than 10 characters
-	                    mTextView1.startAnimation(shake); 
+	                    nameText.startAnimation(shake); 
         			}
         			if (bNameFull == true)
         				return true;
@@ -71,14 +71,14 @@ public class InputName extends Activity {
     }
 	public void judgeName()
 	{
-		if (mTextView1.getText().length() == 0) 
+		if (nameText.getText().length() == 0) 
         {
         	Animation shake = AnimationUtils.loadAnimation(context, R.anim.shake);
-            mTextView1.startAnimation(shake); 
+            nameText.startAnimation(shake); 
         }
         else
         {
-        	String strInput = mTextView1.getText().toString();
+        	String strInput = nameText.getText().toString();
 	        //save name
         	main.save.updateData("USER_NAME", strInput);
 	        main.fromId = 1;
@@ -159,6 +159,6 @@ public class InputName extends Activity {
         super.onDestroy();
         context = null;
         aMenuButton = null;
-        mTextView1 = null;        
+        nameText = null;        
     }
 }

@@ -25,7 +25,7 @@ public class LinkWeb extends Activity {
 	WebView webView;
 	WebChromeCallback mWebChromeCallback;
     Button pResume;
-    ProgressBar sbAdjustBar1;
+    ProgressBar loadingBar;
     Dialog dLoadingDialog;
 	@Override
     protected void onCreate(Bundle icicle) {
@@ -44,7 +44,7 @@ public class LinkWeb extends Activity {
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.getSettings().setSupportZoom(true);  
         
-        String mima = main.GetJiaMi(main.mid);
+        String encodedMid = main.GetJiaMi(main.mid);
         
         webView.setWebViewClient(new WebViewClient() { 
             // rank pages stay in the view, other links open in the browser
@@ -76,13 +76,13 @@ public class LinkWeb extends Activity {
         webView.setHorizontalScrollBarEnabled(true);
         webView.setVerticalScrollBarEnabled(true);
         
-        webView.loadUrl(main.RANK_URL + "?gid=5&ttt=self&mid=" + mima);   
+        webView.loadUrl(main.RANK_URL + "?gid=5&ttt=self&mid=" + encodedMid);   
         
         mWebChromeCallback = new WebChromeCallback();
         webView.setWebChromeClient(mWebChromeCallback);        
         webView.requestFocus(); 
         
-        sbAdjustBar1 = (ProgressBar)findViewById(R.id.loadingbar);
+        loadingBar = (ProgressBar)findViewById(R.id.loadingbar);
         
         pResume.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -99,18 +99,18 @@ public class LinkWeb extends Activity {
     private class WebChromeCallback extends WebChromeClient
     {
     	public void onProgressChanged(WebView view, int newProgress) {            	            	
-    		sbAdjustBar1.setProgress(newProgress); 
-    		sbAdjustBar1.setVisibility(View.VISIBLE);            
+    		loadingBar.setProgress(newProgress); 
+    		loadingBar.setVisibility(View.VISIBLE);            
     		setProgressBarIndeterminateVisibility(true);
     		if (newProgress == 100) {
-    			sbAdjustBar1.setVisibility(View.GONE);
+    			loadingBar.setVisibility(View.GONE);
     		}     		              	    	                       
     	}
     }
     @Override
     protected Dialog onCreateDialog(int id) {    	
     	dLoadingDialog = new AlertDialog.Builder(LinkWeb.this).setTitle("Loding")    							
-    							  .setView(sbAdjustBar1)
+    							  .setView(loadingBar)
         						  .setCancelable(false)	
         						  .setMessage("Loading the data,this will take a few seconds,please wait...")    		                           
         						  .setPositiveButton("Ok", new DialogInterface.OnClickListener() {

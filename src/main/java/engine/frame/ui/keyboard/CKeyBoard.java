@@ -125,8 +125,8 @@ public class CKeyBoard extends KeyboardView implements
 	 * events.
 	 */
 	@Override
-	public void onKey(int i, int[] j) {
-		parent.sendKey(KeyEvent.ACTION_DOWN, 0, i);
+	public void onKey(int primaryCode, int[] keyCodes) {
+		parent.sendKey(KeyEvent.ACTION_DOWN, 0, primaryCode);
 		try {
 			Thread.sleep(10);
 		} catch (InterruptedException e) {
