@@ -28,9 +28,7 @@ public class CMotion {
 	int playCount = 0;
 
 	public CMotion(Bitmap bmp) {
-		CAction actionC = null;
-		actionC = new CAction(bmp);
-		actionList.add(actionC);
+		actionList.add(new CAction(bmp));
 
 		// Size and block are taken from the first action, so every constructor needs at least one
 		// action in the list.
@@ -46,8 +44,8 @@ public class CMotion {
 		int bh = bmp.getHeight();
 		// Integer division drops leftover pixels; a 100x50 bitmap split 3 x 2 gives 33x25 cells
 		// and the last column of pixels is never used.
-		int wid = (int) (bw / h);
-		int hei = (int) (bh / v);
+		int wid = bw / h;
+		int hei = bh / v;
 		int posx, posy;
 		// Rows outer, columns inner, so action ids run left to right then top to bottom; with h=3,
 		// cell (row 1, col 2) is action 5.
@@ -66,8 +64,7 @@ public class CMotion {
 	}
 
 	public CMotion(Bitmap bmp, CBlock blk) {
-		CAction actionC = null;
-		actionC = new CAction(bmp, (int) blk.left, (int) blk.top, (int) blk.width,
+		CAction actionC = new CAction(bmp, (int) blk.left, (int) blk.top, (int) blk.width,
 				(int) blk.height);
 		actionList.add(actionC);
 
@@ -77,9 +74,7 @@ public class CMotion {
 	}
 
 	public CMotion(Bitmap[] bmp) {
-		CAction actionC = null;
-		actionC = new CAction(bmp);
-		actionList.add(actionC);
+		actionList.add(new CAction(bmp));
 
 		width = actionList.get(0).width;
 		height = actionList.get(0).height;
@@ -230,8 +225,7 @@ public class CMotion {
 	}
 
 	public int getFrameId() {
-		int fid = actionList.get(iActionId).getFrameId();
-		return fid;
+		return actionList.get(iActionId).getFrameId();
 	}
 
 	public void setFrameId(int fid) {

@@ -216,8 +216,7 @@ public class CBody {
 		height = nowBody.getHeight();
 		float wid = game.oneWid;
 		float showx = (wid - width) / 2;
-		float t = showx + leftx;
-		return t;
+		return showx + leftx;
 	}
 
 	/**

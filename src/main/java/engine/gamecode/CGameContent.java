@@ -425,13 +425,7 @@ public class CGameContent extends CGameLoop{
 	}
 	
 	public float getBodyRandomX(){
-		float out = 5000;
-		int bodyp = getNullBodyPos();
-		if(bodyp == 5000) out = bodyp;
-		else{
-			out = bodyp;
-		}
-		return out;
+		return getNullBodyPos();
 	}
 	
 	public int getNullBodyPos(){
@@ -553,7 +547,7 @@ public class CGameContent extends CGameLoop{
 			CInfo.LogI("IsCanCreate", "liveCount = 0");
 		}else{	
 			//最远怪物距离不超过该值时才能刷新怪物，随等级增大
-			float min = 1.6666666f+((float)iLevel/2.5f);
+			float min = 1.6666666f+(iLevel/2.5f);
 			// maxdis == 0 means no body has a distance yet, so nothing new is spawned on that
 			// check.
 			if(maxdis <= min && maxdis != 0) bCreate = true;
@@ -615,7 +609,7 @@ public class CGameContent extends CGameLoop{
 	
 	public void initBodys(){
 		bodys.clear();
-		oneWid = (int)CDisplay.getCurScreenWid()/3;
+		oneWid = CDisplay.getCurScreenWid()/3;
 		for(int i=0;i<3;i++){
 			// One body per lane, with x at 0, oneWid and 2*oneWid; getNullBodyPos relies on these
 			// exact positions.
@@ -1006,7 +1000,6 @@ public class CGameContent extends CGameLoop{
 	
 	public void curAttackRelease(){
 		if(curAttack != null){
-			curAttack = new CBody();
 			curAttack = null;
 		}
 		if(wf != null) wf.hide();
@@ -1099,7 +1092,7 @@ public class CGameContent extends CGameLoop{
 			for(int i=0;i<size;i++){
 				bodys.get(i).hiddenKeyBoard();
 			}
-		}catch(Exception e){e=null;}
+		}catch(Exception e){}
 		try{
 			bloodonkeyboard.hiddenKey();
 		}catch(Exception e){}
@@ -1126,7 +1119,7 @@ public class CGameContent extends CGameLoop{
 			for(int i=0;i<size;i++){
 				bodys.get(i).showKeyBoard(bloodonkeyboard);
 			}
-		}catch(Exception e){e=null;}
+		}catch(Exception e){}
 		
 		bg.showKey();
 		bKeyShow = true;

@@ -81,7 +81,7 @@ public class CWordFrame{
 	
 	public void run()
 	{			
-		ctime = (double)System.currentTimeMillis();
+		ctime = System.currentTimeMillis();
 		if (ctime - ptime >= 30)
 		{
 			ptime = ctime;

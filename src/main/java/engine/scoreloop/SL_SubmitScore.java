@@ -49,10 +49,9 @@ public class SL_SubmitScore {
 	}
 	
 	public void SubmitScoreToScoreloop(int aScore, int aGameMode){
-		Score score = null;
 		// The int score is widened to Double for the score value. The null second argument is
 		// passed as given to the Score constructor.
-		score = new Score(Double.valueOf(aScore), null, Session.getCurrentSession().getUser());
+		Score score = new Score(Double.valueOf(aScore), null, Session.getCurrentSession().getUser());
 		score.setMode(aGameMode);
 		if (SL_ScoreloopManager.hasCurrentChallenge()) {
 			final Challenge challenge = SL_ScoreloopManager.getCurrentChallenge();

@@ -39,8 +39,7 @@ public class CDisplay {
 	 */
 	public static String getDisplayMetrics(Context cx) {
 		String str = "";
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = cx.getApplicationContext().getResources().getDisplayMetrics();
+		DisplayMetrics dm = cx.getApplicationContext().getResources().getDisplayMetrics();
 		int screenWidth = dm.widthPixels;
 		int screenHeight = dm.heightPixels;
 
@@ -79,8 +78,7 @@ public class CDisplay {
 		} catch (Exception e) {
 		}
 
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = ct.getApplicationContext().getResources().getDisplayMetrics();
+		DisplayMetrics dm = ct.getApplicationContext().getResources().getDisplayMetrics();
 		int screenWidth = dm.widthPixels;
 		int screenHeight = dm.heightPixels;
 
